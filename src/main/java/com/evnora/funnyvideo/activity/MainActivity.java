@@ -405,6 +405,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onPagination() {
                 // Appends the next page to the current list without rebinding the adapter.
+                pageNamber++;
                 paginationData();
             }
 
@@ -615,7 +616,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://www.videoapi.example/shopping/api/VideoList.php",
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.VIDEO_LIST_URL,
                 jsonRequest, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -683,7 +684,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://www.videoapi.example/shopping/api/VideoList.php",
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Utils.VIDEO_LIST_URL,
                 jsonRequest, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -1,0 +1,6 @@
+package com.downloader;
+
+/** Stand-in for PRDownloader (com.mindorks.android:prdownloader, not served here): a small working downloader. */
+public interface OnProgressListener {
+    void onProgress(Progress progress);
+}

@@ -1,0 +1,7 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for Google Mobile Ads (an ad service, not brought in): no ad server here, so no ad ever fills. */
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+}
