@@ -3,9 +3,6 @@ package com.evnora.funnyvideo.activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,21 +12,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.evnora.funnyvideo.R;
 import com.evnora.funnyvideo.util.Utils;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import videolist.VideoListServer;
@@ -40,35 +29,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class FeedTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    VideoListServer server;
-    ActivityController<MainActivity> controller;
-    MainActivity activity;
-
-    /** Launches the app against a server of dir and waits until the first video is handed to the player. */
-    MainActivity start(File dir) throws Exception {
-        server = AppHost.startServer(dir);
-        controller = (ActivityController<MainActivity>) AppHost.launch();
-        activity = controller.get();
-        AppHost.waitFor(() -> activity.player != null);
-        return activity;
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null)
-            controller.pause().stop().destroy();
-        if (server != null)
-            server.stop();
-    }
-
-    static File catalogue(TemporaryFolder folder, String json) throws Exception {
-        File dir = folder.newFolder();
-        Files.write(new File(dir, "catalogue.json").toPath(), json.getBytes());
-        return dir;
+public class FeedTest extends AppHost {
+    @Test
+    public void launcherOpensMainActivity() throws Exception {
+        launch(new File("stubs/videolist"));
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class, activity.getClass());
     }
 
     @Test
@@ -85,22 +51,20 @@ public class FeedTest {
     @Test
     public void failedLoadsShowTheRetryPanelAndRetryLoadsPageOne() throws Exception {
         VideoListServer good = new VideoListServer(new File("stubs/videolist"));
-        server = AppHost.startServer(catalogue(folder, "[]"));
-        controller = (ActivityController<MainActivity>) AppHost.launch();
-        activity = controller.get();
-        AppHost.waitFor(() -> activity.llRetry.getVisibility() == View.VISIBLE);
+        launch(catalogue("[]"));
+        waitFor(() -> activity.llRetry.getVisibility() == View.VISIBLE);
         assertEquals("Data not Found", ShadowToast.getTextOfLatestToast());
 
         server.stop();
         activity.tvRetry.performClick();
         assertEquals(View.GONE, activity.llRetry.getVisibility());
-        AppHost.waitFor(() -> activity.llRetry.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.llRetry.getVisibility() == View.VISIBLE);
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
 
         server = good;
         Utils.VIDEO_LIST_URL = good.url();
         activity.tvRetry.performClick();
-        AppHost.waitFor(() -> activity.player != null);
+        waitFor(() -> activity.player != null);
         assertEquals(View.GONE, activity.llRetry.getVisibility());
         assertEquals(VideoListServer.PAGE_SIZE, Utils.mainVideoList.size());
     }
@@ -111,16 +75,14 @@ public class FeedTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        server = AppHost.startServer(new File("stubs/videolist"));
-        controller = (ActivityController<MainActivity>) AppHost.launch();
-        activity = controller.get();
+        launch(new File("stubs/videolist"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("No Internet Available", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHost.waitFor(() -> activity.player != null);
+        waitFor(() -> activity.player != null);
         assertEquals(VideoListServer.PAGE_SIZE, Utils.mainVideoList.size());
     }
 
@@ -129,7 +91,7 @@ public class FeedTest {
         start(new File("stubs/videolist"));
         ArrayList<String> firstPage = ids();
         activity.recyclerViewFeed.smoothScrollToPosition(VideoListServer.PAGE_SIZE - 1);
-        AppHost.waitFor(() -> Utils.mainVideoList.size() > VideoListServer.PAGE_SIZE);
+        waitFor(() -> Utils.mainVideoList.size() > VideoListServer.PAGE_SIZE);
         assertEquals(2, activity.pageNamber);
         ArrayList<String> both = ids();
         assertEquals(firstPage, both.subList(0, VideoListServer.PAGE_SIZE));
@@ -161,7 +123,7 @@ public class FeedTest {
             assertEquals(1, activity.pageNamber);
             assertNotEquals(seed, activity.seed);
             assertTrue(Utils.mainVideoList.isEmpty());
-            AppHost.waitFor(() -> Utils.mainVideoList.size() == VideoListServer.PAGE_SIZE);
+            waitFor(() -> Utils.mainVideoList.size() == VideoListServer.PAGE_SIZE);
         }
     }
 
@@ -173,22 +135,14 @@ public class FeedTest {
         }
     }
 
-    /** A single tap on the shown video, confirmed once the double-tap timeout has passed. */
-    static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     @Test
     public void tapPausesAndResumes() throws Exception {
         start(new File("stubs/videolist"));
         View item = activity.recyclerViewFeed.findViewHolderForAdapterPosition(0).itemView;
-        tap(item.findViewById(R.id.ivTap));
+        tap(item.findViewById(R.id.ivTap), 1);
         assertFalse(activity.player.getPlayWhenReady());
         assertEquals(View.VISIBLE, item.findViewById(R.id.ivPlay).getVisibility());
-        tap(item.findViewById(R.id.ivTap));
+        tap(item.findViewById(R.id.ivTap), 1);
         assertTrue(activity.player.getPlayWhenReady());
         assertEquals(View.GONE, item.findViewById(R.id.ivPlay).getVisibility());
     }
@@ -201,7 +155,7 @@ public class FeedTest {
         controller.resume();
         assertTrue(activity.player.getPlayWhenReady());
 
-        tap(activity.recyclerViewFeed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivTap));
+        tap(activity.recyclerViewFeed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivTap), 1);
         controller.pause().resume();
         assertFalse(activity.player.getPlayWhenReady());
     }

@@ -1,34 +1,23 @@
 package com.evnora.funnyvideo.activity;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evnora.funnyvideo.util.Utils;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-
-import videolist.VideoListServer;
 
 /**
  * The start command (see README): runs the app in Robolectric against the stub video-list server
  * and prints what the screen shows once the feed has loaded.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends AppHost {
     @Test
     public void run() throws Exception {
-        VideoListServer server = AppHost.startServer(new File("stubs/videolist"));
-        Activity activity = AppHost.launch().get();
-        AppHost.waitFor(() -> !Utils.mainVideoList.isEmpty());
+        start(new File("stubs/videolist"));
         System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
         print(activity.getWindow().getDecorView());
-        server.stop();
     }
 
     private static void print(View view) {
