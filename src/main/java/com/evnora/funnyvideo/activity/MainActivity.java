@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             // newest downloads first
-            Collections.reverse(list);
+            Collections.sort(list, (a, b) -> Long.compare(new File(b.getVideoUrl()).lastModified(), new File(a.getVideoUrl()).lastModified()));
             rvSaved.setAdapter(savedVideoAdapter);
             if (list.size() == 0) {
                 llRetrySaved.setVisibility(View.VISIBLE);

@@ -42,6 +42,7 @@ public abstract class AppHost {
     MainActivity launch(File dir) throws Exception {
         server = new VideoListServer(dir);
         Utils.VIDEO_LIST_URL = server.url();
+        Utils.QUREKA_AD_IMAGE = server.url().replace("/list", "/video/qureka.png");
         Utils.mainVideoList.clear();
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
