@@ -89,6 +89,8 @@ public class MainActivity extends AppCompatActivity {
     boolean isPlaying = true;
     SimpleExoPlayer player;
     ImageView ivPlay;
+    // One queue serves every feed request; it is stopped when the activity is destroyed.
+    RequestQueue requestQueue;
 
     private String TAG = getClass().getSimpleName();
     RelativeLayout relativeLayout;
@@ -128,6 +130,7 @@ public class MainActivity extends AppCompatActivity {
         // Range is 1..99999. The same seed is sent with every page of one feed session and is
         // replaced only when the feed restarts from page 1.
         seed = new Random().nextInt(99999) + 1;
+        requestQueue = Volley.newRequestQueue(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
@@ -668,7 +671,6 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(MainActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -719,7 +721,6 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -761,9 +762,11 @@ public class MainActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (player != null) {
-            // Records the play state before pausing, so onResume restarts only a video that was
-            // playing.
-            isPlaying = player.getPlayWhenReady();
+            // Records the feed's play state before pausing, so onResume restarts only a video that
+            // was playing. On the downloads tab the feed is already paused and its state was
+            // recorded when the tab opened.
+            if (isHome)
+                isPlaying = player.getPlayWhenReady();
             player.setPlayWhenReady(false);
             player.getPlaybackState();
         }
@@ -773,7 +776,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (player != null) {
-            if (isPlaying) {
+            // The feed stays paused behind the downloads tab until the user returns home.
+            if (isPlaying && isHome) {
                 player.setPlayWhenReady(true);
                 player.getPlaybackState();
                 if (ivPlay != null)
@@ -787,6 +791,7 @@ public class MainActivity extends AppCompatActivity {
         // The feed view's player is released before the activity is torn down.
         if (recyclerViewFeed != null)
             recyclerViewFeed.onRelease();
+        requestQueue.stop();
         super.onDestroy();
     }
 }

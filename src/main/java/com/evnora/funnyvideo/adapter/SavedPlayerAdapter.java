@@ -36,11 +36,10 @@ public class SavedPlayerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private String TAG = this.getClass().getSimpleName();
     private List<VideoDetails> mInfoList;
     /**
-     * This field is static, so the listener set through any adapter instance is the one every
-     * ViewHolder calls. It must be set before the first bind, because onBind calls it without a
-     * check.
+     * The listener every ViewHolder of this adapter calls. It must be set before the first bind,
+     * because onBind calls it without a check.
      */
-    static onClick onClick;
+    onClick onClick;
     Activity mainActivity;
 
     /**
@@ -124,9 +123,9 @@ public class SavedPlayerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             super.onBind(position);
             // The tag lets code that holds only the item view get back to this holder.
             parent.setTag(this);
-            // This is the placeholder row for an empty list. No views are filled and no listeners
-            // are set.
-            if (mInfoList.size() == 0) {
+            // This is the placeholder row for an empty or released list. No views are filled and
+            // no listeners are set.
+            if (mInfoList == null || mInfoList.size() == 0) {
                 return;
             }
             // Runs on every bind, before the views are filled. The host ends up holding the ivPlay

@@ -58,11 +58,10 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolde
     private List<VideoModel> mInfoList;
     MainActivity mainActivity;
     /**
-     * The field is static, so every adapter instance shares one callback and the last call to
-     * setOnVideoClick wins. It must be set before the first bind, because onBind calls it right
-     * away.
+     * The callback this adapter's rows call. It must be set before the first bind, because onBind
+     * calls it right away.
      */
-    static onClick onClick;
+    onClick onClick;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     public boolean isDownloading = false;
@@ -283,8 +282,9 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolde
                                 @Override
                                 public void onProgress(Progress progress) {
                                     // This is integer percent, truncated. For example, 512 of 2048
-                                    // bytes gives 25, and 2047 of 2048 gives 99.
-                                    long per = ((progress.currentBytes * 100) / progress.totalBytes);
+                                    // bytes gives 25, and 2047 of 2048 gives 99. An unknown
+                                    // total shows 0.
+                                    long per = progress.totalBytes > 0 ? ((progress.currentBytes * 100) / progress.totalBytes) : 0;
                                     System.out.println(per);
                                     tvPercentageWhatsapp.setText(String.valueOf(per) + "%");
                                     progressWhatsapp.setProgress((int) per);
@@ -374,7 +374,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolde
                             PRDownloader.download(videoInfo.video, Utils.getDirectory(), s + ".mp4").build().setOnProgressListener(new OnProgressListener() {
                                 @Override
                                 public void onProgress(Progress progress) {
-                                    long per = ((progress.currentBytes * 100) / progress.totalBytes);
+                                    long per = progress.totalBytes > 0 ? ((progress.currentBytes * 100) / progress.totalBytes) : 0;
                                     System.out.println(per);
                                     tvPercentageShare.setText(String.valueOf(per) + "%");
                                     progressShare.setProgress((int) per);
@@ -435,7 +435,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolde
                             PRDownloader.download(videoInfo.video, Utils.getDirectory(), s + ".mp4").build().setOnProgressListener(new OnProgressListener() {
                                 @Override
                                 public void onProgress(Progress progress) {
-                                    long per = ((progress.currentBytes * 100) / progress.totalBytes);
+                                    long per = progress.totalBytes > 0 ? ((progress.currentBytes * 100) / progress.totalBytes) : 0;
                                     System.out.println(per);
                                     tvPercentageDownload.setText(String.valueOf(per) + "%");
                                     progressDownload.setProgress((int) per);

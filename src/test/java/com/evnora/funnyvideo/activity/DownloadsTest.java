@@ -1,11 +1,13 @@
 package com.evnora.funnyvideo.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnora.funnyvideo.R;
+import com.evnora.funnyvideo.adapter.SavedPlayerAdapter;
 import com.evnora.funnyvideo.model.VideoDetails;
 import com.evnora.funnyvideo.util.Utils;
 
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -113,6 +116,12 @@ public class DownloadsTest extends AppHost {
         assertTrue(player.player.getPlayWhenReady());
         item.findViewById(R.id.imgBack).performClick();
         assertTrue(player.isFinishing());
+
+        SavedPlayerAdapter adapter = (SavedPlayerAdapter) player.recyclerView.getAdapter();
+        adapter.onRelease();
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, player.recyclerView.getChildCount());
         saved.pause().stop().destroy();
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NetworkDispatcher;
 import com.evnora.funnyvideo.R;
 import com.evnora.funnyvideo.util.Utils;
 
@@ -116,6 +117,7 @@ public class FeedTest extends AppHost {
                 () -> ((SwipeRefreshLayout.OnRefreshListener) get(listener, activity.swipeRefreshLayout)).onRefresh(),
                 () -> activity.llHome.performClick(),
                 activity::onBackPressed};
+        long dispatchers = dispatchers();
         for (Runnable reload : reloads) {
             activity.pageNamber = 2;
             int seed = activity.seed;
@@ -125,6 +127,15 @@ public class FeedTest extends AppHost {
             assertTrue(Utils.mainVideoList.isEmpty());
             waitFor(() -> Utils.mainVideoList.size() == VideoListServer.PAGE_SIZE);
         }
+        assertEquals(dispatchers, dispatchers());
+        controller.pause().stop().destroy();
+        controller = null;
+        waitFor(() -> dispatchers() == 0);
+    }
+
+    /** Live Volley network threads; each request queue starts its own. */
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     private static Object get(Field field, Object target) {
