@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
     RecyclerView rvSaved;
     SavedVideoAdapter savedVideoAdapter;
     int pos = 0;
-    int pageNamber = 1;
+    int pageNumber = 1;
     TextView tvRetry;
     boolean isHome = true;
     boolean isPlaying = true;
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
                         player.getPlaybackState();
                     }
                 }
-                pageNamber = 1;
+                pageNumber = 1;
                 seed = new Random().nextInt(99999) + 1;
                 Utils.mainVideoList.clear();
                 if (mAdapter != null)
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
         tvRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pageNamber = 1;
+                pageNumber = 1;
                 seed = new Random().nextInt(99999) + 1;
                 Utils.mainVideoList.clear();
                 if (mAdapter != null)
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (isHome) {
-                    pageNamber = 1;
+                    pageNumber = 1;
                     seed = new Random().nextInt(99999) + 1;
                     Utils.mainVideoList.clear();
                     if (mAdapter != null)
@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onPagination() {
                 // Appends the next page to the current list without rebinding the adapter.
-                pageNamber++;
+                pageNumber++;
                 paginationData();
             }
 
@@ -586,8 +586,8 @@ public class MainActivity extends AppCompatActivity {
     private void checkInternetConnection() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo activeNetworkInfoo = connectivityManager.getActiveNetworkInfo();
-        if (activeNetworkInfoo != null && activeNetworkInfoo.isConnected()) {
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
 
             rvData();
         } else {
@@ -614,7 +614,7 @@ public class MainActivity extends AppCompatActivity {
     public void rvData() {
         JSONObject jsonRequest = new JSONObject();
         try {
-            jsonRequest.put("page_number", pageNamber);
+            jsonRequest.put("page_number", pageNumber);
             jsonRequest.put("seed", seed);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -647,14 +647,14 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         // The retry panel appears only when nothing is shown at all, so a failed
                         // request never hides videos already in the list.
-                        if (pageNamber == 1 && Utils.mainVideoList.size() == 0) {
+                        if (pageNumber == 1 && Utils.mainVideoList.size() == 0) {
                             Toast.makeText(MainActivity.this, "Data not Found", Toast.LENGTH_SHORT).show();
                             llRetry.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (pageNamber == 1 && Utils.mainVideoList.size() == 0) {
+                    if (pageNumber == 1 && Utils.mainVideoList.size() == 0) {
                         llRetry.setVisibility(View.VISIBLE);
                     }
                     Toast.makeText(MainActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
@@ -665,7 +665,7 @@ public class MainActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 lvMain.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
-                if (pageNamber == 1 && Utils.mainVideoList.size() == 0) {
+                if (pageNumber == 1 && Utils.mainVideoList.size() == 0) {
                     llRetry.setVisibility(View.VISIBLE);
                 }
                 Toast.makeText(MainActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
@@ -681,7 +681,7 @@ public class MainActivity extends AppCompatActivity {
     public void paginationData() {
         JSONObject jsonRequest = new JSONObject();
         try {
-            jsonRequest.put("page_number", pageNamber);
+            jsonRequest.put("page_number", pageNumber);
             jsonRequest.put("seed", seed);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -732,7 +732,7 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         if (isHome) {
-            pageNamber = 1;
+            pageNumber = 1;
             seed = new Random().nextInt(99999) + 1;
             Utils.mainVideoList.clear();
             if (mAdapter != null)

@@ -46,7 +46,7 @@ public class SavedPlayerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * Callbacks that hand an item's play ImageView to the host, which can show or hide it.
      */
     public interface onClick {
-        void onVideoClick(ImageView iakPoster);
+        void onVideoClick(ImageView ivPlay);
 
         void onGetPlayButton(ImageView ivPlay);
 

@@ -127,7 +127,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolde
         public ImageView mCover, ivPlay, ivLike, imgReport, ivTap,ivAd;
         public SmoothProgressBar mProgressBar;
         ProgressBar progressWhatsapp, progressShare, progressDownload;
-        TextView tvPercentageWhatsapp, tvPercentageShare, tvPercentageDownload,txtAdLoading1;
+        TextView tvPercentageWhatsapp, tvPercentageShare, tvPercentageDownload,txtAdLoading;
         TextView txtTitle, txtLike;
         RelativeLayout rlWhatsapp, rlShare, rlDownload;
         LottieAnimationView like;
@@ -157,7 +157,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolde
             progressShare = itemView.findViewById(R.id.progressShare);
             progressDownload = itemView.findViewById(R.id.progressDownload);
             parent = itemView;
-            txtAdLoading1 = itemView.findViewById(R.id.txtAdLoading);
+            txtAdLoading = itemView.findViewById(R.id.txtAdLoading);
 
             // When the flag is on, the ad image falls back to the bundled qureka drawable if
             // loading fails. A tap opens Utils.QUREKA_AD_URL in a Custom Tab, and a missing
@@ -198,7 +198,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolde
             if (mInfoList.size() != 0) {
                 if (mInfoList.get(position).video.equals("ads")) {
                     linearContainer.setVisibility(View.VISIBLE);
-                    showNativeAd(mainActivity, txtAdLoading1, linearContainer);
+                    showNativeAd(mainActivity, txtAdLoading, linearContainer);
                 } else {
                     linearContainer.setVisibility(View.GONE);
                 }

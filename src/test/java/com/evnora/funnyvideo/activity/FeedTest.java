@@ -93,7 +93,7 @@ public class FeedTest extends AppHost {
         ArrayList<String> firstPage = ids();
         activity.recyclerViewFeed.smoothScrollToPosition(VideoListServer.PAGE_SIZE - 1);
         waitFor(() -> Utils.mainVideoList.size() > VideoListServer.PAGE_SIZE);
-        assertEquals(2, activity.pageNamber);
+        assertEquals(2, activity.pageNumber);
         ArrayList<String> both = ids();
         assertEquals(firstPage, both.subList(0, VideoListServer.PAGE_SIZE));
         both.subList(0, VideoListServer.PAGE_SIZE).clear();
@@ -119,10 +119,10 @@ public class FeedTest extends AppHost {
                 activity::onBackPressed};
         long dispatchers = dispatchers();
         for (Runnable reload : reloads) {
-            activity.pageNamber = 2;
+            activity.pageNumber = 2;
             int seed = activity.seed;
             reload.run();
-            assertEquals(1, activity.pageNamber);
+            assertEquals(1, activity.pageNumber);
             assertNotEquals(seed, activity.seed);
             assertTrue(Utils.mainVideoList.isEmpty());
             waitFor(() -> Utils.mainVideoList.size() == VideoListServer.PAGE_SIZE);
