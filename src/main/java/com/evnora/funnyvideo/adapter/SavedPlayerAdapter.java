@@ -40,7 +40,7 @@ public class SavedPlayerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * because onBind calls it without a check.
      */
     onClick onClick;
-    Activity mainActivity;
+    Activity activity;
 
     /**
      * Callbacks that hand an item's play ImageView to the host, which can show or hide it.
@@ -55,9 +55,9 @@ public class SavedPlayerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     /**
      * The list is kept by reference, not copied, so onRelease empties the caller's list too.
      */
-    public SavedPlayerAdapter(Activity mainActivity, List<VideoDetails> infoList) {
+    public SavedPlayerAdapter(Activity activity, List<VideoDetails> infoList) {
         mInfoList = infoList;
-        this.mainActivity = mainActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -155,11 +155,11 @@ public class SavedPlayerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     shareIntent.setType("video/*");
                     shareIntent.setPackage("com.whatsapp");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoPath));
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, "HaHa - Short & Funny Video\n Install Now:\nhttps://play.google.com/store/apps/details?id=" + mainActivity.getPackageName());
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "HaHa - Short & Funny Video\n Install Now:\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
                     try {
                         // The helper receives the ready share intent and launches it. The last
                         // argument is 1 for this button, 2 for the next two and 0 for the chooser.
-                        AdManager.showInterstitialAd(mainActivity, SplashActivity.interstitialAd, Utils.INTERSTITIAL, SplashActivity.interstitialAdG, shareIntent, false, 1);
+                        AdManager.showInterstitialAd(activity, SplashActivity.interstitialAd, Utils.INTERSTITIAL, SplashActivity.interstitialAdG, shareIntent, false, 1);
                     } catch (android.content.ActivityNotFoundException ex) {
                         // If the first package is missing, the same share is retried with the
                         // alternate package. The toast appears only when both are missing.
@@ -167,11 +167,11 @@ public class SavedPlayerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         shareIntent.setType("video/*");
                         shareIntent.setPackage("com.whatsapp.w4b");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoPath));
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, "HaHa - Short & Funny Video\n Install Now:\nhttps://play.google.com/store/apps/details?id=" + mainActivity.getPackageName());
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, "HaHa - Short & Funny Video\n Install Now:\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
                         try {
-                            AdManager.showInterstitialAd(mainActivity, SplashActivity.interstitialAd, Utils.INTERSTITIAL, SplashActivity.interstitialAdG, shareIntent, false, 1);
+                            AdManager.showInterstitialAd(activity, SplashActivity.interstitialAd, Utils.INTERSTITIAL, SplashActivity.interstitialAdG, shareIntent, false, 1);
                         } catch (ActivityNotFoundException ex1) {
-                            Toast.makeText(mainActivity.getApplicationContext(), "App not installed.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity.getApplicationContext(), "App not installed.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -187,13 +187,13 @@ public class SavedPlayerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     shareIntent.setType("video/*");
                     shareIntent.setPackage("com.facebook.katana");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoPath));
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, "HaHa - Short & Funny Video\n Install Now:\nhttps://play.google.com/store/apps/details?id=" + mainActivity.getPackageName());
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "HaHa - Short & Funny Video\n Install Now:\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
                     try {
                         // Only one target package is tried here. If it is missing, a toast is
                         // shown.
-                        AdManager.showInterstitialAd(mainActivity, SplashActivity.interstitialAd, Utils.INTERSTITIAL, SplashActivity.interstitialAdG, shareIntent, false, 2);
+                        AdManager.showInterstitialAd(activity, SplashActivity.interstitialAd, Utils.INTERSTITIAL, SplashActivity.interstitialAdG, shareIntent, false, 2);
                     } catch (android.content.ActivityNotFoundException ex) {
-                        Toast.makeText(mainActivity.getApplicationContext(), "App not installed.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity.getApplicationContext(), "App not installed.", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -210,13 +210,13 @@ public class SavedPlayerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     shareIntent.setType("video/*");
                     shareIntent.setPackage("com.instagram.android");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoPath));
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, "HaHa - Short & Funny Video\n Install Now:\nhttps://play.google.com/store/apps/details?id=" + mainActivity.getPackageName());
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "HaHa - Short & Funny Video\n Install Now:\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
                     try {
                         // Same single-package attempt as the button above, with the same last
                         // argument of 2.
-                        AdManager.showInterstitialAd(mainActivity, SplashActivity.interstitialAd, Utils.INTERSTITIAL, SplashActivity.interstitialAdG, shareIntent, false, 2);
+                        AdManager.showInterstitialAd(activity, SplashActivity.interstitialAd, Utils.INTERSTITIAL, SplashActivity.interstitialAdG, shareIntent, false, 2);
                     } catch (android.content.ActivityNotFoundException ex) {
-                        Toast.makeText(mainActivity.getApplicationContext(), "App not installed.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity.getApplicationContext(), "App not installed.", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -233,8 +233,8 @@ public class SavedPlayerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     shareIntent.setType("video/*");
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoPath));
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, "HaHa - Short & Funny Video\n Install Now:\nhttps://play.google.com/store/apps/details?id=" + mainActivity.getPackageName());
-                    AdManager.showInterstitialAd(mainActivity, SplashActivity.interstitialAd, Utils.INTERSTITIAL, SplashActivity.interstitialAdG, Intent.createChooser(shareIntent, "Share to"), false, 0);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "HaHa - Short & Funny Video\n Install Now:\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
+                    AdManager.showInterstitialAd(activity, SplashActivity.interstitialAd, Utils.INTERSTITIAL, SplashActivity.interstitialAdG, Intent.createChooser(shareIntent, "Share to"), false, 0);
                 }
             });
 
@@ -242,7 +242,7 @@ public class SavedPlayerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 @Override
                 public void onClick(View v) {
                     // Leaves the player through the activity's own back handling.
-                    mainActivity.onBackPressed();
+                    activity.onBackPressed();
                 }
             });
 
