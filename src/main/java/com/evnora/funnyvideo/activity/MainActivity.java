@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-                TextView txtCancel = (TextView) dialog.findViewById(R.id.txtCancel);
+                TextView txtCancel = dialog.findViewById(R.id.txtCancel);
                 TextView txtReport = dialog.findViewById(R.id.txtReport);
                 RadioGroup radioGroup = dialog.findViewById(R.id.radioGroup);
                 // Report stays as it is in the layout until a reason is picked. Any choice then

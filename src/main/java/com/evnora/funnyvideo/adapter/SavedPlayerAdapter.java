@@ -160,7 +160,7 @@ public class SavedPlayerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         // The helper receives the ready share intent and launches it. The last
                         // argument is 1 for this button, 2 for the next two and 0 for the chooser.
                         AdManager.showInterstitialAd(activity, SplashActivity.interstitialAd, Utils.INTERSTITIAL, SplashActivity.interstitialAdG, shareIntent, false, 1);
-                    } catch (android.content.ActivityNotFoundException ex) {
+                    } catch (ActivityNotFoundException ex) {
                         // If the first package is missing, the same share is retried with the
                         // alternate package. The toast appears only when both are missing.
                         shareIntent = new Intent(Intent.ACTION_SEND);
@@ -192,7 +192,7 @@ public class SavedPlayerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         // Only one target package is tried here. If it is missing, a toast is
                         // shown.
                         AdManager.showInterstitialAd(activity, SplashActivity.interstitialAd, Utils.INTERSTITIAL, SplashActivity.interstitialAdG, shareIntent, false, 2);
-                    } catch (android.content.ActivityNotFoundException ex) {
+                    } catch (ActivityNotFoundException ex) {
                         Toast.makeText(activity.getApplicationContext(), "App not installed.", Toast.LENGTH_LONG).show();
                     }
 
@@ -215,7 +215,7 @@ public class SavedPlayerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         // Same single-package attempt as the button above, with the same last
                         // argument of 2.
                         AdManager.showInterstitialAd(activity, SplashActivity.interstitialAd, Utils.INTERSTITIAL, SplashActivity.interstitialAdG, shareIntent, false, 2);
-                    } catch (android.content.ActivityNotFoundException ex) {
+                    } catch (ActivityNotFoundException ex) {
                         Toast.makeText(activity.getApplicationContext(), "App not installed.", Toast.LENGTH_LONG).show();
                     }
 
@@ -229,7 +229,7 @@ public class SavedPlayerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     videoName = videoName.replaceAll("%20", " ");
                     String path = Utils.getDirectory();
                     File videoPath = new File(path + videoName + ".mp4");
-                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("video/*");
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoPath));

@@ -87,7 +87,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter {
             llMain = itemView.findViewById(R.id.llMain);
             tvTitle = itemView.findViewById(R.id.tvTitle);
             llMain.getLayoutParams().width = itemView.getResources().getDisplayMetrics().widthPixels / 2;
-            llMain.getLayoutParams().height = (int) ((double) height / 2.5);
+            llMain.getLayoutParams().height = (int) (height / 2.5);
         }
     }
 
