@@ -3,12 +3,10 @@ package com.evnora.funnyvideo.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnora.funnyvideo.R;
 import com.evnora.funnyvideo.adapter.SavedPlayerAdapter;
-import com.evnora.funnyvideo.model.VideoDetails;
 import com.evnora.funnyvideo.util.Utils;
 
 import org.junit.Test;
